@@ -90,7 +90,8 @@ public class AATKit {
     }
 
     public static void reconfigure(AATKitRuntimeConfiguration config) {
-        Log.i("AATKit", "consent " + config.consent);
+        configuration.consent = config.consent;
+        Log.i("AATKit", "consent " + configuration.consent);
     }
 
     public static void onActivityResume(Activity resumed) {
