@@ -221,8 +221,6 @@ public class AdColonyBridge extends Activity {
                 AdColony.setRewardListener(new AdColonyRewardListener() {
                     @Override
                     public void onReward(AdColonyReward reward) {
-                        checkInternetConnection(ACDidFailToConfigure);
-
                         // Sent as 1 or 0 because ds_map values are stored as doubles or strings.
                         int success = (reward.success() ? 1 : 0);
                         int amount = reward.getRewardAmount();

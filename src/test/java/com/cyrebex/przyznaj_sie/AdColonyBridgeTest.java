@@ -9,8 +9,12 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.adcolony.sdk.AdColony;
+import com.adcolony.sdk.AdColonyReward;
+import com.adcolony.sdk.AdColonyRewardListener;
 import com.yoyogames.runner.RunnerJNILib;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -136,7 +140,7 @@ public class AdColonyBridgeTest {
     }
 
     @Test
-    public void showRewardedVideoPaysTheReward() {
+    public void showRewardedVideoPaysTheReward() throws Exception {
         configure();
         bridge.requestRewardedVideoInZone("zoneA");
         sent();
@@ -145,6 +149,15 @@ public class AdColonyBridgeTest {
                 map("type", 1012.0, "rewarded", 1.0, "reward", 10.0, "rewardCurrency", "coins"),
                 map("type", 1010.0)), sent());
         assertEquals(0.0, bridge.hasRewardedVideo(), 0);
+
+        // The SDK pays a finished video even when the network has gone since it started.
+        setOffline();
+        Field listener = AdColony.class.getDeclaredField("rewardListener");
+        listener.setAccessible(true);
+        Constructor<AdColonyReward> reward = AdColonyReward.class.getDeclaredConstructor(boolean.class, int.class, String.class);
+        reward.setAccessible(true);
+        ((AdColonyRewardListener) listener.get(null)).onReward(reward.newInstance(true, 10, "coins"));
+        assertEquals(List.of(map("type", 1012.0, "rewarded", 1.0, "reward", 10.0, "rewardCurrency", "coins")), sent());
     }
 
     @Test
