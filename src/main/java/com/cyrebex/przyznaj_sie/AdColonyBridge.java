@@ -45,8 +45,7 @@ public class AdColonyBridge extends Activity {
     final int ACDidFailToConfigure = 1014;
 
     /**
-     * Async event kind that every map here is delivered under. showInterstitial passes the same
-     * value as the literal 70.
+     * Async event kind that every map here is delivered under.
      */
     final int EVENT_OTHER_SOCIAL = 70;
 
@@ -252,7 +251,7 @@ public class AdColonyBridge extends Activity {
                         int dsMapIndex = RunnerJNILib.jCreateDsMap(null, null, null);
                         RunnerJNILib.DsMapAddDouble(dsMapIndex, "type", ACDidFailToLoadInterstitial);
                         RunnerJNILib.DsMapAddDouble(dsMapIndex, "error", ACRequestErrorUnready);
-                        RunnerJNILib.CreateAsynEventWithDSMap(dsMapIndex, 70);
+                        RunnerJNILib.CreateAsynEventWithDSMap(dsMapIndex, EVENT_OTHER_SOCIAL);
                     } else if (!adInterstitial.isExpired()) {
                         // Showing does not clear the cache. Only onClosed or onExpiring reset the
                         // field.
