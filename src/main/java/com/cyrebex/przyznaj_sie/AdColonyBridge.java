@@ -53,11 +53,11 @@ public class AdColonyBridge extends Activity {
     private boolean isInitialized = false;  //init done
 
     //Ad event listeners
-    private AdColonyInterstitial adInterstitial;
     /**
      * Holds the last filled ad until it closes or expires. While it is non-null, hasInterstitial
      * reports an ad.
      */
+    private AdColonyInterstitial adInterstitial;
     private AdColonyInterstitialListener interstitialListener;
 
     private AdColonyInterstitial adRewardedVideo;
@@ -211,7 +211,7 @@ public class AdColonyBridge extends Activity {
         RunnerActivity.CurrentActivity.runOnUiThread(new Runnable() {
             public void run() {
                 //configure adcolony
-                AdColonyAppOptions options = new AdColonyAppOptions().setGDPRConsentString(mEnableGdprConsent).setGDPRRequired(mEnableGdprConsent == "" ? false : true);
+                AdColonyAppOptions options = new AdColonyAppOptions().setGDPRConsentString(mEnableGdprConsent).setGDPRRequired(!mEnableGdprConsent.isEmpty());
                 // isInitialized becomes true only after this UI-thread task runs. Requests made
                 // right after configureSDK may still be refused as unready (error 3).
                 isInitialized = AdColony.configure(RunnerActivity.CurrentActivity, options, appID_, zoneIDsArr_);
@@ -376,9 +376,8 @@ public class AdColonyBridge extends Activity {
 
     public double hasInternetConnection()
     {
-        // The float literals are widened to the double return type. 1.0 means an active network
-        // exists.
-        return isNetworkAvailable() ? 1.0f: 0.0f;
+        // 1.0 means an active network exists.
+        return isNetworkAvailable() ? 1.0 : 0.0;
 
     }
 }
