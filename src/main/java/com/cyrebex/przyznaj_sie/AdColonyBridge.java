@@ -260,7 +260,6 @@ public class AdColonyBridge extends Activity {
                         int dsMapIndex = RunnerJNILib.jCreateDsMap(null, null, null);
                         RunnerJNILib.DsMapAddDouble(dsMapIndex, "type", ACDidExpireInterstitial);
                         RunnerJNILib.CreateAsynEventWithDSMap(dsMapIndex, EVENT_OTHER_SOCIAL);
-                        return;
                     }
                 }
             }
@@ -314,7 +313,6 @@ public class AdColonyBridge extends Activity {
                         int dsMapIndex = RunnerJNILib.jCreateDsMap(null, null, null);
                         RunnerJNILib.DsMapAddDouble(dsMapIndex, "type", ACDidExpireRewardedVideo);
                         RunnerJNILib.CreateAsynEventWithDSMap(dsMapIndex, EVENT_OTHER_SOCIAL);
-                        return;
                     }
                 }
             }

@@ -197,7 +197,6 @@ public class AddApprExtension {
 					Log.i("yoyo", "Opening Rewarded Ad!");
 				}
 			});
-			return 0;
 		}
 		return 0;
 	}
