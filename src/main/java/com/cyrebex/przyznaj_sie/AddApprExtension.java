@@ -115,9 +115,8 @@ public class AddApprExtension {
 		if (!getAddApptrEnabled()) {
 
 			final boolean testMode = ConvertDoubleToBool(dTestMode);
-			String testModeText = String.valueOf(testMode);
 			final int testModeAcc = (int) testModeAccountId;
-			Log.i("AATKit: ", "InitAddAppr testMode=" + testModeText +" testModeAccountId=" + testModeAcc);
+			Log.i("AATKit: ", "InitAddAppr testMode=" + testMode +" testModeAccountId=" + testModeAcc);
 
 			RunnerApplication app = (RunnerApplication) RunnerActivity.CurrentActivity.getApplication();
 			final AATKitConfiguration aatKitConfig = new AATKitConfiguration(app);
@@ -158,7 +157,7 @@ public class AddApprExtension {
 					Manifest.permission.WRITE_EXTERNAL_STORAGE,
 			};
 
-			RunnerActivity.CurrentActivity.requestPermissions((permissionsRequested), permissionCode);
+			RunnerActivity.CurrentActivity.requestPermissions(permissionsRequested, permissionCode);
 		}
 	}
 
@@ -171,7 +170,7 @@ public class AddApprExtension {
 		// Ignored before init finishes. Consent given earlier is not stored for later.
 		if (getAddApptrEnabled()) {
 			boolean consent = ConvertDoubleToBool(dConsent);
-			Log.i("AATKit: ", "SetConsentAddAppr=" + String.valueOf(consent));
+			Log.i("AATKit: ", "SetConsentAddAppr=" + consent);
 			AATKitRuntimeConfiguration aatKitRuntimeConfiguration = new AATKitRuntimeConfiguration();
 			aatKitRuntimeConfiguration.setConsentRequired(true);
 			if (consent) {
@@ -204,8 +203,7 @@ public class AddApprExtension {
 	/**
 	 * Any non-zero double is true, e.g. 0.5 gives true. Only an exact 0 gives false.
 	 */
-	private boolean ConvertDoubleToBool(double dConsent) {
-		boolean consent = dConsent == 0 ? false : true;
-		return consent;
+	private boolean ConvertDoubleToBool(double dValue) {
+		return dValue != 0;
 	}
 }

@@ -19,7 +19,7 @@ public class AddapptrCallbacks implements AATKit.Delegate {
     }
 
     public void aatkitHaveAd(int placementId) {
-        Log.i("AATKit: ","aatkitHaveAd =" + String.valueOf(placementId));
+        Log.i("AATKit: ","aatkitHaveAd =" + placementId);
 
         int rewardedPlacementId = AddApprExtension.getRewardedVideoPlacementId();
         int dsMapIndex = RunnerJNILib.jCreateDsMap(null, null, null);
@@ -40,7 +40,7 @@ public class AddapptrCallbacks implements AATKit.Delegate {
     }
 
     public void aatkitNoAd(int placementId) {
-        Log.i("AATKit: ","aatkitNoAd =" + String.valueOf(placementId));
+        Log.i("AATKit: ","aatkitNoAd =" + placementId);
 
         int rewardedPlacementId = AddApprExtension.getRewardedVideoPlacementId();
 
